@@ -30,9 +30,7 @@ public abstract class Panel {
 
     /** Takes the panel off the game. */
     public final void close() {
-        if (this.game.panel == this) {
-            this.game.panel = null;
-        }
+        this.game.panel = null;
     }
 
     /** Border and title, in the current color. */
