@@ -4,10 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Canvas;
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
-import org.junit.After;
 import org.junit.Test;
+import org.microemu.microedition.ImplFactory;
+import org.microemu.microedition.io.ConnectorAdapter;
 
 public class PurchaseTest {
 
@@ -16,9 +21,30 @@ public class PurchaseTest {
     private final Game game = Phone.start();
     private final Actor actor = new Actor();
 
-    @After
-    public void unpaid() {
-        org.microemu.cldc.sms.Connection.accept(false);
+    /* A carrier that takes every message: keeps the address it was opened on and the text it is sent. */
+    private static final class Carrier extends ConnectorAdapter implements MessageConnection, TextMessage {
+
+        String address;
+        String text;
+
+        public Connection open(final String name, final int mode, final boolean timeouts) {
+            this.address = name;
+            return this;
+        }
+
+        public Message newMessage(final String type) {
+            return this;
+        }
+
+        public void setPayloadText(final String data) {
+            this.text = data;
+        }
+
+        public void send(final Message message) {
+        }
+
+        public void close() {
+        }
     }
 
     private void send(final byte item) throws InterruptedException {
@@ -42,16 +68,21 @@ public class PurchaseTest {
 
     @Test
     public void paidItem1CreditsMoneyAndReturnsToState10() throws Exception {
-        org.microemu.cldc.sms.Connection.accept(true);
-        final int money = Game.money;
-        send((byte) 1);
-        Phone.waitFor(() -> Phone.shows("G\u1eedi tin th\u00e0nh c\u00f4ng."));
-        Phone.press(Phone.OK);
-        Phone.waitFor(() -> this.actor.finished);
-        assertEquals(money + 30000, Game.money);
-        assertEquals(10, this.game.state);
-        assertTrue(org.microemu.cldc.sms.Connection.lastAddress.startsWith("sms://"));
-        assertEquals("2 1 01 03 3", org.microemu.cldc.sms.Connection.lastText);
+        final Carrier carrier = new Carrier();
+        ImplFactory.registerGCF("sms", carrier);
+        try {
+            final int money = Game.money;
+            send((byte) 1);
+            Phone.waitFor(() -> Phone.shows("G\u1eedi tin th\u00e0nh c\u00f4ng."));
+            Phone.press(Phone.OK);
+            Phone.waitFor(() -> this.actor.finished);
+            assertEquals(money + 30000, Game.money);
+            assertEquals(10, this.game.state);
+            assertTrue(carrier.address.startsWith("sms://"));
+            assertEquals("2 1 01 03 3", carrier.text);
+        } finally {
+            ImplFactory.unregistedGCF("sms", carrier);
+        }
     }
 
     @Test
