@@ -25,6 +25,7 @@ public class PurchaseTest {
     private static final class Carrier extends ConnectorAdapter implements MessageConnection, TextMessage {
 
         String address;
+        String payload;
         String text;
 
         public Connection open(final String name, final int mode, final boolean timeouts) {
@@ -37,10 +38,11 @@ public class PurchaseTest {
         }
 
         public void setPayloadText(final String data) {
-            this.text = data;
+            this.payload = data;
         }
 
         public void send(final Message message) {
+            this.text = ((Carrier) message).payload;
         }
 
         public void close() {
