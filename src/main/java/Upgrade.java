@@ -48,9 +48,11 @@ public final class Upgrade {
             p = (short)(this.price - (this.price * Game.discountPercent / 100));
         }
         if (p < 0) p = 1;
-        // Each call halves the hero's points again while halvePoints is set.
+        // Halves the hero's points once, then clears halvePoints so a later call does not halve
+        // them again.
         if (Game.halvePoints) {
             Actor.hero.points /= 2;
+            Game.halvePoints = false;
         }
         return p;
     }

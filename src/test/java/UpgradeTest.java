@@ -31,6 +31,6 @@ public class UpgradeTest {
         upgrade.getPrice();
         assertEquals(50, Actor.hero.points);
         upgrade.getPrice();
-        assertEquals(25, Actor.hero.points);
+        assertEquals(50, Actor.hero.points);
     }
 }
