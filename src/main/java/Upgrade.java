@@ -48,8 +48,7 @@ public final class Upgrade {
             p = (short)(this.price - (this.price * Game.discountPercent / 100));
         }
         if (p < 0) p = 1;
-        // Halves the hero's points once, then clears halvePoints so a later call does not halve
-        // them again.
+        // Halves the hero's points once and clears halvePoints.
         if (Game.halvePoints) {
             Actor.hero.points /= 2;
             Game.halvePoints = false;
