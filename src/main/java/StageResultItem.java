@@ -7,15 +7,15 @@ import javax.microedition.lcdui.Graphics;
 public final class StageResultItem extends Panel {
 
     private final Actor handler;
-    private final int value;
+    private final int rating;
     private final boolean achieved;
     private final int grade;
 
     public StageResultItem(final Game mid, final String title, final int left, final int top,
-                           final int width, final int height, final int value,
+                           final int width, final int height, final int rating,
                            final Actor handler, final boolean achieved, final int grade) {
         super(mid, title, left, top, width, height);
-        this.value = value;
+        this.rating = rating;
         this.handler = handler;
         this.achieved = achieved;
         this.grade = grade;
@@ -28,8 +28,8 @@ public final class StageResultItem extends Panel {
     public final void confirm() {
         if (!Game.isPressed(64)) return;
         Game.clearKeys();
-        // Stored as a short, so a value outside the short range wraps.
-        Game.stageRatings[Game.currentStage] = (short) this.value;
+        // Stored as a short, so a rating outside the short range wraps.
+        Game.stageRatings[Game.currentStage] = (short) this.rating;
         this.close();
         // The null check lets a panel built without a handler still close.
         if (this.handler != null && this.handler instanceof Actor) {
@@ -42,8 +42,8 @@ public final class StageResultItem extends Panel {
         // The incoming color is restored at the end so the caller's drawing color is unchanged.
         final int color = graphics.getColor();
         graphics.setColor(0xFFFFFF);
-        // The frame index is offset by 13; for example, value 2 selects frame 15.
-        Frames.setFrame(12 + this.value + 1, false);
+        // The frame index is offset by 13; for example, rating 2 selects frame 15.
+        Frames.setFrame(12 + this.rating + 1, false);
         Frames.update();
         Frames.draw(graphics, this.x + 0, this.y + 0, false, false);
         graphics.setColor(0xFFFF00);
