@@ -32,7 +32,7 @@ public final class StageResultItem extends Panel {
         Game.stageRatings[Game.currentStage] = (short) this.rating;
         this.close();
         // The null check lets a panel built without a handler still close.
-        if (this.handler != null && this.handler instanceof Actor) {
+        if (this.handler != null) {
             this.handler.finish();
         }
     }
@@ -43,9 +43,9 @@ public final class StageResultItem extends Panel {
         final int color = graphics.getColor();
         graphics.setColor(0xFFFFFF);
         // The frame index is offset by 13; for example, rating 2 selects frame 15.
-        Frames.setFrame(12 + this.rating + 1, false);
+        Frames.setFrame(13 + this.rating, false);
         Frames.update();
-        Frames.draw(graphics, this.x + 0, this.y + 0, false, false);
+        Frames.draw(graphics, this.x, this.y, false, false);
         graphics.setColor(0xFFFF00);
 
         // Labels
