@@ -160,16 +160,13 @@ public final class MessageScreen extends GameState {
                 if (startY < 0) startY = 0;
                 graphics.setColor(0xFFFFFF);
                 for (int i = 0; i < lines.length; i++) {
-                    // Anchor 20 is TOP | LEFT.
-                    graphics.drawString(lines[i], 3, startY + i * Game.lineHeight + this.scrollOffset, 20);
+                    graphics.drawString(lines[i], 3, startY + i * Game.lineHeight + this.scrollOffset, Graphics.TOP | Graphics.LEFT);
                 }
                 graphics.setClip(0, 0, 176, 208);
                 /* Soft buttons */
                 graphics.setColor(0xFFCC00);
-                // Anchor 36 is BOTTOM | LEFT and 40 is BOTTOM | RIGHT, pinning the labels to the
-                // lower corners.
-                graphics.drawString("OK", 2, 206, 36);
-                graphics.drawString("Quay v\u1ec1 ", 174, 206, 40);
+                graphics.drawString("OK", 2, 206, Graphics.BOTTOM | Graphics.LEFT);
+                graphics.drawString("Quay v\u1ec1 ", 174, 206, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
 
             case 1:
@@ -179,8 +176,8 @@ public final class MessageScreen extends GameState {
             case 2:
                 /* Sending */
                 graphics.setColor(0xFFFFFF);
-                // Anchor 17 is TOP | HCENTER, so x 88 centers the text on the 176-pixel width.
-                graphics.drawString("\u0110ang g\u1eedi tin", 88, 84, 17);
+                // x 88 centers the text on the 176-pixel width.
+                graphics.drawString("\u0110ang g\u1eedi tin", 88, 84, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 3:
@@ -191,11 +188,11 @@ public final class MessageScreen extends GameState {
                 if (startY < 0) startY = 0;
                 graphics.setColor(0xFFFFFF);
                 for (int i = 0; i < lines.length; i++) {
-                    graphics.drawString(lines[i], 3, startY + i * Game.lineHeight + this.scrollOffset, 20);
+                    graphics.drawString(lines[i], 3, startY + i * Game.lineHeight + this.scrollOffset, Graphics.TOP | Graphics.LEFT);
                 }
                 graphics.setClip(0, 0, 176, 208);
                 graphics.setColor(0xFFCC00);
-                graphics.drawString("OK", 2, 206, 36);
+                graphics.drawString("OK", 2, 206, Graphics.BOTTOM | Graphics.LEFT);
                 break;
 
             case 4:
@@ -206,12 +203,12 @@ public final class MessageScreen extends GameState {
                 if (startY < 0) startY = 0;
                 graphics.setColor(0xFFFFFF);
                 for (int i = 0; i < lines.length; i++) {
-                    graphics.drawString(lines[i], 3, startY + i * Game.lineHeight + this.scrollOffset, 20);
+                    graphics.drawString(lines[i], 3, startY + i * Game.lineHeight + this.scrollOffset, Graphics.TOP | Graphics.LEFT);
                 }
                 graphics.setClip(0, 0, 176, 208);
                 graphics.setColor(0xFFCC00);
-                graphics.drawString("G\u1eedi l\u1ea1i ", 2, 206, 36);
-                graphics.drawString("Quay v\u1ec1 ", 174, 206, 40);
+                graphics.drawString("G\u1eedi l\u1ea1i ", 2, 206, Graphics.BOTTOM | Graphics.LEFT);
+                graphics.drawString("Quay v\u1ec1 ", 174, 206, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
 
             case 5:

@@ -36,7 +36,7 @@ public abstract class Panel {
     /** Border and title, in the current color. */
     public final void paintFrame(final Graphics graphics) {
         graphics.drawRect(this.x, this.y, this.width - 1, this.height - 1);
-        // Anchor 17 is TOP | HCENTER: the title is centered above the border.
-        Game.drawText(graphics, this.title, this.x + this.width / 2, this.y - Game.lineHeight, 17);
+        // The title is centered above the border.
+        Game.drawText(graphics, this.title, this.x + this.width / 2, this.y - Game.lineHeight, Graphics.TOP | Graphics.HCENTER);
     }
 }
