@@ -93,7 +93,7 @@ public final class ItemTable {
                 Actor.hero.revive();
                 return;
             }
-            // Only this item uses a different state change when not paid, and it ends by falling
+            // Only this item changes to state 34 when not paid, and it ends by falling
             // out of the switch rather than returning.
             Game.instance().changeState(34, 2, null);
             if (Sms.pending != null) {
