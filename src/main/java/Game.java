@@ -128,7 +128,6 @@ public final class Game extends MIDlet implements Runnable {
             }
             final Panel panel = this.panel;
             if (panel != null) panel.confirm();
-            pressedKeys = 0;
             this.view.repaint();
             try {
                 Thread.sleep(FRAME_TIME);
